@@ -37,7 +37,7 @@ public class Constant {
     public static final String API_GET_SERVING_DATA="/get_serving_data";// get services and calling data
     public static final String API_WAITING_LIST="/waiting_list";// get waiting list data
     public static final String API_SAVE_DVS="/save_dvs";// save selected services
-    public static final String API_LOGOUT="/logout ";
+    public static final String API_LOGOUT="/logout";
 
 
    //Broadcast type

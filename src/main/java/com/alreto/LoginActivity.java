@@ -77,6 +77,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 			getSupportActionBar().hide();
 		}
 		aContext = this;
+		AppManager.getAppManager().setLoginActivity(this);
 		// Gates the periodic server check, which runs only while this flag is true.
 		isVisible = true;
 		String baseURL = AppManager.getAppManager().getBaseUrl(LoginActivity.this);
@@ -189,6 +190,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 	protected void onDestroy() {
 		super.onDestroy();
 		isVisible = false;
+		AppManager.getAppManager().removeLoginActivity();
 	}
 
 	/**

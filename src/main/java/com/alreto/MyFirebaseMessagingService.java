@@ -162,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void httpRequest_for_logout() {
 
         MyLog.printService(" httpRequest_for_logout " + DateUtils.getGMTDate());
-        String baseURl = AppManager.getAppManager().getBaseUrl(getApplicationContext()) + "/logout ";
+        String baseURl = AppManager.getAppManager().getBaseUrl(getApplicationContext()) + "/logout";
         MyLog.printService(" httpRequest_for_logout baseURl " + baseURl);
 
         final StringRequest mStrRequest = new StringRequest(Request.Method.POST, baseURl, new Response.Listener<String>() {

@@ -67,10 +67,11 @@ public class WaitingListActivity extends AppCompatActivity
     private  NestedScrollView mNestedScrollView;
 
     /**
-     * page counts scroll-triggered loads. lastPage starts at 1 and is replaced by the server's
-     * last page after each successful response.
+     * page is the last page requested: onCreate and refreshwaitinglist load page 1, and each
+     * scroll to the bottom the next one. lastPage starts at 1 and is replaced by the server's last
+     * page after each successful response.
      */
-    private int page = 0;
+    private int page = 1;
     private int lastPage = 1;
 
     Button toolbar_back;
@@ -147,13 +148,14 @@ public class WaitingListActivity extends AppCompatActivity
         }
     }
     /**
-     * Starts a new empty list and reloads page 1; the view keeps the old adapter until the
-     * response arrives.
+     * Starts a new empty list and reloads page 1, from which scrolling goes on; the view keeps
+     * the old adapter until the response arrives.
      */
     public void refreshwaitinglist( )
     {
         Log.e("refreshwaitinglist", "refreshwaitinglist");
         data = new ArrayList<WaitingList>();
+        page = 1;
         httpRequest_to_get_waitinglist(1);
     }
     @Override
