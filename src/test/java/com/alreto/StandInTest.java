@@ -1,5 +1,6 @@
 package com.alreto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import com.alreto.Models.Serving;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.CallingDeviceServer;
@@ -84,5 +89,20 @@ public abstract class StandInTest {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits for the next activities that the app starts, and gives their pop-ups by title. */
+    protected Map<String, Intent> startedPopups(int count) throws InterruptedException {
+        Map<String, Intent> popups = new HashMap<>();
+        waitFor(count + " pop-ups", () -> {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                assertEquals(PopupActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+                Serving serving = next.getParcelableExtra(Constant.INTENT_POPDATA_BEAN_KEY);
+                popups.put(serving.getTitle(), next);
+            }
+            return popups.size() >= count;
+        });
+        return popups;
     }
 }
