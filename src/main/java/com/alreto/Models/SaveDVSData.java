@@ -1,15 +1,9 @@
 package com.alreto.Models;
 
-import com.google.gson.annotations.SerializedName;
+import com.alreto.bean.StatusResponse;
 
 /**
  * Answer of /save_dvs and /logout; only the status is read.
  */
-public class SaveDVSData {
-    @SerializedName("status")
-    private int mStatus;
-
-    public int getStatus() {
-        return mStatus;
-    }
+public class SaveDVSData extends StatusResponse {
 }

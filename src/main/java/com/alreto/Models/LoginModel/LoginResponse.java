@@ -1,24 +1,17 @@
 package com.alreto.Models.LoginModel;
 
+import com.alreto.bean.StatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of /LoginUser: the user's data when status is 1, else the server's message.
  */
-public class LoginResponse {
-    @SerializedName("status")
-    private int mStatus;
-    @SerializedName("message")
-    private String mMessage;
+public class LoginResponse extends StatusResponse {
     @SerializedName("data")
     private Data mData;
 
-    public int getStatus() {
-        return mStatus;
-    }
-
     public String getMessage() {
-        return mMessage;
+        return getMsg();
     }
 
     public Data getData() {
