@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alreto.Models.POPUPDATA;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +62,12 @@ public class WaitingListTest extends StandInTest {
         scrollToBottom();
         assertEquals("No More Itemto load..", ShadowToast.getTextOfLatestToast());
         assertEquals(2, requests("/waiting_list").size());
+
+        // A poll reloads page 1, and scrolling goes on from there.
+        AppManager.getAppManager().handlePollResponse(app, new POPUPDATA());
+        waitFor("the reload", () -> requests("/waiting_list").size() == 3 && rowCount() == 8);
+        scrollToBottom();
+        waitFor("page 2 again", () -> rowCount() == 12);
     }
 
     @Test
