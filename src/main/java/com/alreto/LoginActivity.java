@@ -65,6 +65,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 	private int keyboardType;
     private TextView clientidtxt;
     private boolean isVisible = false;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 		/**
 		 *An handler which runs the method after each interval of time.
 		 */
-		final Handler handler = new Handler();
+		handler = new Handler();
 		// The first check runs 40,000 ms (40 s) after creation, not at once, and then every 40 s.
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -166,7 +167,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 					startHttpRequestForServerConnectionCheck();
 				}
 				// Re-posted whether or not a check ran, so checks resume by themselves once
-				// onResume sets isVisible again.
+				// onResume sets isVisible again; onDestroy removes it.
 				handler.postDelayed(this, 40000L);
 			}
 		}, 40000L);
@@ -190,6 +191,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 	protected void onDestroy() {
 		super.onDestroy();
 		isVisible = false;
+		handler.removeCallbacksAndMessages(null);
 		AppManager.getAppManager().removeLoginActivity();
 	}
 
@@ -416,8 +418,8 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 				return params;
 			}
 		};
-		AppController.getInstance().addToRequestQueue(stringRequest);
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1f));
+		AppController.getInstance().addToRequestQueue(stringRequest);
 	}
 
 

@@ -189,6 +189,8 @@ public class PollService extends Service implements Runnable {
 
 
     public void onDestroy() {
+        mPollHandler.removeCallbacks(this);
+        mInstance = null;
         stopHandlerForAppBackground();
         super.onDestroy();
     }

@@ -396,6 +396,7 @@ public class PopupActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyLog.printNoInteractionTimer("SpecialMessageActivity: onDestroy()");
+        stopSplashMsgTimer();
         // The disconnect timer is restarted after closing so it keeps running for the screen
         // underneath, since onPause stopped it.
         AppManager.getAppManager().startUserInteractionDisconnectTimer(mContext);

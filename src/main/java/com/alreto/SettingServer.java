@@ -140,10 +140,10 @@ public class SettingServer extends AppCompatActivity
                     AppManager.getAppManager().setBaseUrl(SettingServer.this, newBaseUrl);
                 } else {
                     Toast.makeText(SettingServer.this, "Please Enter Server URL", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // finish() does not return early, so the saved flag is still set after it; every
-                // path marks the URLs as saved.
+                // finish() does not return early, so the saved flag is still set after it.
                 if(from.equals("AfterLogin"))
                 {
                     finish();

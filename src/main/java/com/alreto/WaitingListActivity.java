@@ -44,8 +44,8 @@ import java.util.Map;
 public class WaitingListActivity extends AppCompatActivity
 {
     private boolean mActivityVisible;
-    private static RecyclerView recyclerView;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     /**
      * Shared by every page response: each page is appended to it, and the adapter is rebuilt over
@@ -129,11 +129,13 @@ public class WaitingListActivity extends AppCompatActivity
                             //Calling the API
                             page++;
                             // page is raised before this check, so each bottom scroll past
-                            // lastPage keeps raising it and only shows the toast.
+                            // lastPage keeps raising it and only shows the toast. Offline it is
+                            // set back, so that page loads at the next bottom scroll.
                             if (page <= lastPage) {
                                 if (Utils.isConnectingToInternet(WaitingListActivity.this)) {
                                     httpRequest_to_get_waitinglist(page);
                                 }else {
+                                    page--;
                                     Utils.showToast(WaitingListActivity.this, getString(R.string.NoInternetMsg));
                                 }
 
@@ -148,14 +150,15 @@ public class WaitingListActivity extends AppCompatActivity
         }
     }
     /**
-     * Starts a new empty list and reloads page 1, from which scrolling goes on; the view keeps
-     * the old adapter until the response arrives.
+     * Starts a new empty list and reloads page 1, from which scrolling goes on up to the last page
+     * that its response gives; the view keeps the old adapter until the response arrives.
      */
     public void refreshwaitinglist( )
     {
         Log.e("refreshwaitinglist", "refreshwaitinglist");
         data = new ArrayList<WaitingList>();
         page = 1;
+        lastPage = 1;
         httpRequest_to_get_waitinglist(1);
     }
     @Override
@@ -175,8 +178,8 @@ public class WaitingListActivity extends AppCompatActivity
        String str  =  AppManager.getAppManager().getServices(WaitingListActivity.this);
        str = str.replace("*", ",");
         Log.e("str  ", "-------->" + str);
-        // A single entry with no separator leaves every filter empty.
-        if (str.contains(","))
+        // A single entry with no separator splits into itself.
+        if (!str.isEmpty())
         {
             String[] arrservice = str.split(",");
 

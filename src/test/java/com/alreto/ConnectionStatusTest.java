@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -67,11 +68,16 @@ public class ConnectionStatusTest extends StandInTest {
     }
 
     @Test
-    public void aLongPressOnTheStatusOpensSettings() {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void aLongPressOnTheStatusOpensSettingsAndTheClosedLoginChecksNoMore() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
         login.findViewById(R.id.tv_server_connection_status).performLongClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(SettingServer.class.getName(), next.getComponent().getClassName());
         assertEquals("LoginActivity", next.getStringExtra("from"));
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

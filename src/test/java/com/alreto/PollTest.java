@@ -1,6 +1,7 @@
 package com.alreto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,7 +31,7 @@ public class PollTest extends StandInTest {
         ActivityController<WaitingListActivity> list = Robolectric.buildActivity(WaitingListActivity.class).setup();
         waitFor("the list", () -> requests("/waiting_list").size() == 1);
 
-        Robolectric.buildService(PollService.class).create();
+        ServiceController<PollService> poll = Robolectric.buildService(PollService.class).create();
         waitFor("the list reloaded after the poll", () -> requests("/waiting_list").size() == 2);
         assertEquals(1, requests("/get_pop_up_data").size());
         assertEquals("/get_pop_up_data {deviceID=U100}", requests("/get_pop_up_data").get(0).split(" -> ")[0]);
@@ -53,5 +55,13 @@ public class PollTest extends StandInTest {
         Intent launch = nextStarted();
         assertEquals(AfterVerify.class.getName(), launch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // A destroyed service is gone and polls no more.
+        waitFor("the fifth poll", () -> requests("/get_pop_up_data").size() == 5);
+        poll.destroy();
+        assertFalse(PollService.isInstanceCreated());
+        idleFor(30);
+        Thread.sleep(500);
+        assertEquals(5, requests("/get_pop_up_data").size());
     }
 }

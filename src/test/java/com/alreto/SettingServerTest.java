@@ -54,9 +54,10 @@ public class SettingServerTest extends StandInTest {
 
         assertEquals("Please Enter Server URL", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, AppManager.getAppManager().getBaseUrl(app));
-        // From after login, save only closes.
+        // The screen stays open to take a URL, and nothing is marked saved.
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertTrue(settings.isFinishing());
+        assertFalse(settings.isFinishing());
+        assertFalse(AppManager.getAppManager().isURLsaved(app));
     }
 
     @Test

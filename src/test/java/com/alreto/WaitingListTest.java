@@ -3,6 +3,11 @@ package com.alreto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +41,7 @@ public class WaitingListTest extends StandInTest {
         scroll.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         scroll.layout(0, 0, 320, 400);
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
@@ -47,6 +53,13 @@ public class WaitingListTest extends StandInTest {
         assertTrue(requests("/waiting_list").get(0).contains("assignedServiceIds=S1,S2"));
         assertTrue(requests("/waiting_list").get(0).contains("assignedDeptIds=D01,D02"));
 
+        // Offline, the bottom only shows the message; the page loads at the next bottom online.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToBottom();
+        assertEquals(app.getString(R.string.NoInternetMsg), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         scrollToBottom();
         waitFor("page 2", () -> rowCount() == 12);
         List<String> tokens = new ArrayList<>();
@@ -68,6 +81,16 @@ public class WaitingListTest extends StandInTest {
         waitFor("the reload", () -> requests("/waiting_list").size() == 3 && rowCount() == 8);
         scrollToBottom();
         waitFor("page 2 again", () -> rowCount() == 12);
+    }
+
+    @Test
+    public void aSingleStoredServiceFiltersTheList() throws Exception {
+        loggedIn();
+        prefs().edit().putString(Constant.SHARD_PREF_Services_KEY, "CL001B1D01S11").commit();
+        list = Robolectric.buildActivity(WaitingListActivity.class).setup().get();
+        waitFor("the list", () -> rowCount() == 7);
+        assertTrue(requests("/waiting_list").get(0).contains("assignedServiceIds=S1"));
+        assertTrue(requests("/waiting_list").get(0).contains("assignedDeptIds=D01"));
     }
 
     @Test
