@@ -90,7 +90,7 @@ public class PopupActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             apopupBean = getIntent().getParcelableExtra("popupdata_msg_bean");
         }
-        int myidealtime = apopupBean.get_idle_time();
+        int myidealtime = apopupBean.getIdleTime();
         Log.e(TAG, "onCreate: myidealtime"+myidealtime );
         // An idle time of 0 closes the popup at once, without showing any layout.
         if (myidealtime != 0) {
@@ -345,10 +345,10 @@ public class PopupActivity extends AppCompatActivity {
             int idletime;
             // Idle times under 1000 ms fall back to 10000 ms. For example, 500 gives a 10 s popup
             // and 15000 gives 15 s. Zero never gets here because onCreate finishes first.
-            if (apopupBean.get_idle_time() < 1000) {
+            if (apopupBean.getIdleTime() < 1000) {
                 idletime = 10000;
             } else
-                idletime = apopupBean.get_idle_time();
+                idletime = apopupBean.getIdleTime();
 
             mSplashMsgHandler.postDelayed(mSplashMsgCallback, idletime);
 

@@ -362,7 +362,7 @@ public class WaitingListActivity extends AppCompatActivity
                             // stay shown.
                             adapter = new CustomAdapter(data);
                             recyclerView.setAdapter(adapter);
-                            lastPage = responseObj.getMlast_page();
+                            lastPage = responseObj.getLastPage();
 
                         }
                     }

@@ -32,7 +32,7 @@ public class Serving implements Parcelable {
      * This is an int, so a missing "idle_time" reads as 0.
      */
     @SerializedName("idle_time")
-    private int midle_time;
+    private int mIdleTime;
 
 
     public String getDeviceCmd() {
@@ -109,7 +109,7 @@ public class Serving implements Parcelable {
         dest.writeString(mMessage);
         dest.writeString(mPopupData);
         dest.writeString(mTitle);
-        dest.writeInt(midle_time);
+        dest.writeInt(mIdleTime);
     }
 
     /**
@@ -123,7 +123,7 @@ public class Serving implements Parcelable {
         mMessage = in.readString();
         mPopupData = in.readString();
         mTitle = in.readString();
-        midle_time = in.readInt();
+        mIdleTime = in.readInt();
     }
 
     public static final Creator<Serving> CREATOR = new Creator<Serving>() {
@@ -138,11 +138,11 @@ public class Serving implements Parcelable {
         }
     };
 
-    public int get_idle_time() {
-        return midle_time;
+    public int getIdleTime() {
+        return mIdleTime;
     }
 
-    public void set_idle_time(int midle_time) {
-        this.midle_time = midle_time;
+    public void setIdleTime(int idleTime) {
+        mIdleTime = idleTime;
     }
 }

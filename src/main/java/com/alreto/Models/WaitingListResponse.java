@@ -24,11 +24,11 @@ public class WaitingListResponse {
      * total_item and per_page_item.
      */
     @SerializedName("total_item")
-    private int mtotal_item;
+    private int mTotalItem;
     @SerializedName("per_page_item")
-    private int mper_page_item;
+    private int mPerPageItem;
     @SerializedName("last_page")
-    private int mlast_page;
+    private int mLastPage;
 
     public String getMessage() {
         return mMessage;
@@ -54,27 +54,27 @@ public class WaitingListResponse {
         mWaitingList = waitingList;
     }
 
-    public int getMtotal_item() {
-        return mtotal_item;
+    public int getTotalItem() {
+        return mTotalItem;
     }
 
-    public void setMtotal_item(int mtotal_item) {
-        this.mtotal_item = mtotal_item;
+    public void setTotalItem(int totalItem) {
+        mTotalItem = totalItem;
     }
 
-    public int getMper_page_item() {
-        return mper_page_item;
+    public int getPerPageItem() {
+        return mPerPageItem;
     }
 
-    public void setMper_page_item(int mper_page_item) {
-        this.mper_page_item = mper_page_item;
+    public void setPerPageItem(int perPageItem) {
+        mPerPageItem = perPageItem;
     }
 
-    public int getMlast_page() {
-        return mlast_page;
+    public int getLastPage() {
+        return mLastPage;
     }
 
-    public void setMlast_page(int mlast_page) {
-        this.mlast_page = mlast_page;
+    public void setLastPage(int lastPage) {
+        mLastPage = lastPage;
     }
 }
