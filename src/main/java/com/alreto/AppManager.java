@@ -186,7 +186,7 @@ public class AppManager {
                 aContext.startActivity(intent);
             }
         }
-        if (mWaitingListActivity != null && mWaitingListActivity.mIswaitingActivityVisible()) {
+        if (mWaitingListActivity != null && mWaitingListActivity.isWaitingActivityVisible()) {
             mWaitingListActivity.refreshwaitinglist();
         }
     }

@@ -50,12 +50,12 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 	 */
 	Context aContext;
 
-	EditText e1, e2;
+	EditText et_loginid, et_password;
 	private CustomKeyboard mCustomKeyboard;
 	LinearLayout ll_loginmain;
     /**
-     * Selects which field receives custom keyboard input: "1" for e1 (login id), "2" for e2
-     * (password). It starts at "1", so keys go to the login id until a field is touched.
+     * Selects which field receives custom keyboard input: "1" for et_loginid, "2" for
+     * et_password. It starts at "1", so keys go to the login id until a field is touched.
      */
     String evalue="1";
 	private Button btn_login;
@@ -88,8 +88,8 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 
 		ll_loginmain = (LinearLayout) findViewById(R.id.ll_loginmain);
 		btn_login = (Button) findViewById(R.id.btn_login);
-		e1 = (EditText) findViewById(R.id.et_loginid);
-		e2 = (EditText) findViewById(R.id.et_password);
+		et_loginid = (EditText) findViewById(R.id.et_loginid);
+		et_password = (EditText) findViewById(R.id.et_password);
 		tv_socket_connection_status = (TextView) findViewById(R.id.tv_socket_connection_status);
 		tv_server_connection_status = (TextView) findViewById(R.id.tv_server_connection_status);
         clientidtxt = (TextView)findViewById(R.id.clientidtxt);
@@ -99,9 +99,9 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 
         // Not focusable, so the system soft keyboard does not open; text arrives only through
         // clickDigitKey and clickClearKey from CustomKeyboard.
-        e1.setFocusable(false);
-		e2.setFocusable(false);
-		e1.setOnTouchListener(new OnTouchListener() {
+        et_loginid.setFocusable(false);
+		et_password.setFocusable(false);
+		et_loginid.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 				return false;
 			}
 		});
-		e2.setOnTouchListener(new OnTouchListener() {
+		et_password.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
@@ -217,15 +217,15 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 		// Appends the key to the end of the active field, e.g. "12" plus "3" gives "123".
 		if(evalue=="1")
 		{
-			String  strValue = e1.getText().toString();
+			String  strValue = et_loginid.getText().toString();
 			strValue = strValue+aKeyValue;
-			e1.setText(strValue);
+			et_loginid.setText(strValue);
 		}
 		if(evalue=="2")
 		{
-			String  strValue = e2.getText().toString();
+			String  strValue = et_password.getText().toString();
 			strValue = strValue+aKeyValue;
-			e2.setText(strValue);
+			et_password.setText(strValue);
 		}
 
 
@@ -237,13 +237,13 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 		// Trims before deleting, so trailing spaces are dropped as well: "ab " becomes "a".
 		if(evalue=="1")
 		{
-			String  strValue = e1.getText().toString().trim();
-			e1.setText(removeChar(strValue));
+			String  strValue = et_loginid.getText().toString().trim();
+			et_loginid.setText(removeChar(strValue));
 		}
 		if(evalue=="2")
 		{
-			String  strValue = e2.getText().toString().trim();
-			e2.setText(removeChar(strValue));
+			String  strValue = et_password.getText().toString().trim();
+			et_password.setText(removeChar(strValue));
 		}
 	}
 
@@ -330,8 +330,8 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 				Map<String, String> params = new HashMap<String, String>();
 				// These values are read when Volley builds the request body, not at the moment the
 				// button is clicked.
-				params.put("LoginId", e1.getText().toString());
-				params.put("Password", e2.getText().toString());
+				params.put("LoginId", et_loginid.getText().toString());
+				params.put("Password", et_password.getText().toString());
 				String clientid = AppManager.getAppManager().getClientId(LoginActivity.this);
 				params.put("ClientID", clientid);
 

@@ -90,10 +90,10 @@ public class PopupActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             apopupBean = getIntent().getParcelableExtra("popupdata_msg_bean");
         }
-        int myidealtime = apopupBean.getIdleTime();
-        Log.e(TAG, "onCreate: myidealtime"+myidealtime );
+        int idleTime = apopupBean.getIdleTime();
+        Log.e(TAG, "onCreate: idleTime"+idleTime );
         // An idle time of 0 closes the popup at once, without showing any layout.
-        if (myidealtime != 0) {
+        if (idleTime != 0) {
             setContentView(R.layout.activity_special_message);
             initUI();
             mSplashMsgHandler = new Handler();

@@ -511,7 +511,7 @@ public class WaitingListActivity extends AppCompatActivity
      * True from onCreate until onDestroy; it does not follow pause or stop, so it reports that the
      * activity exists rather than that it is on screen.
      */
-    public boolean mIswaitingActivityVisible() {
+    public boolean isWaitingActivityVisible() {
         return mActivityVisible;
     }
 
