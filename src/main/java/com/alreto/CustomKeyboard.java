@@ -48,7 +48,7 @@ public class CustomKeyboard extends LinearLayout {
     private void init() {
 
         // Type 0 is the alphanumeric keyboard, anything else is numeric only
-        if (mKeyboardType != 0) {
+        if (mKeyboardType != Constant.ALPHANUMERIC_KEYBOARD) {
 
             inflate(mContext, R.layout.custom_numeric_keyboard, this);
         } else {
@@ -123,7 +123,7 @@ public class CustomKeyboard extends LinearLayout {
     public void setOnclick() {
 
 
-        if (mKeyboardType == 0) {
+        if (mKeyboardType == Constant.ALPHANUMERIC_KEYBOARD) {
 
             mBtnA.setOnClickListener(new OnClickListener() {
 

@@ -38,7 +38,7 @@ public class KeyboardActivity extends AppCompatActivity implements CallBackKeyPr
         mContext = this;
 
         String textTitle = null, defaultValue = "";
-        int keyBoardType = 0;
+        int keyBoardType = Constant.ALPHANUMERIC_KEYBOARD;
         // With no extras the keyboard is type 0, the view id is 0, the title stays as laid out and
         // the text starts empty. Missing int keys also read as 0.
         if (getIntent().getExtras() != null) {

@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 			}
 		});
 
-		keyboardType = 0;
+		keyboardType = Constant.ALPHANUMERIC_KEYBOARD;
 		// The keyboard is built in code and appended to the main layout, below any views declared
 		// in the layout file.
 		mCustomKeyboard= new CustomKeyboard(this, LoginActivity.this, keyboardType);
@@ -168,9 +168,9 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 				}
 				// Re-posted whether or not a check ran, so checks resume by themselves once
 				// onResume sets isVisible again; onDestroy removes it.
-				handler.postDelayed(this, 40000L);
+				handler.postDelayed(this, Constant.DEFAULT_INTERVAL_TO_CONNECTION);
 			}
-		}, 40000L);
+		}, Constant.DEFAULT_INTERVAL_TO_CONNECTION);
 
 	}
 
@@ -359,17 +359,17 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 
 				switch (aUpdateIndex) {
 
-					case 1: // Connect
+					case Constant.STATUS_CONNECTED_INDEX:
 						statusStr = getString(R.string.statusConntected);
 						color = ContextCompat.getColor(LoginActivity.this,R.color.colorConnected);
 						break;
 
-					case 2: // Disconnect
+					case Constant.STATUS_DISCONNECTED_INDEX:
 						statusStr = getString(R.string.statusDisconnected);
 						color = ContextCompat.getColor(LoginActivity.this,R.color.colorDisconnected);
 						break;
 
-					case 3: // Server Disconnect
+					case Constant.STATUS_SERVER_DISCONNECTED_INDEX:
 						statusStr = getString(R.string.statusServerDisconnected);
 						color = ContextCompat.getColor(LoginActivity.this,R.color.colorServerDisConnected);
 						break;
@@ -394,7 +394,7 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 			@Override
 			public void onResponse(String response) {
 				MyLog.printTestinglogs("SERVER_CONNECTION_API_METHOD","--->  "+response);
-				updateStatus(1);
+				updateStatus(Constant.STATUS_CONNECTED_INDEX);
 			}
 		}, new Response.ErrorListener() {
 			@Override
@@ -403,11 +403,11 @@ public class LoginActivity extends AppCompatActivity implements CallBackKeyPress
 				// Only NoConnectionError maps to 2. Server errors, timeouts and all other failures
 				// map to 3.
 				if (error instanceof ServerError) {
-					updateStatus(3);
+					updateStatus(Constant.STATUS_SERVER_DISCONNECTED_INDEX);
 				} else if (error instanceof NoConnectionError) {
-					updateStatus(2);
+					updateStatus(Constant.STATUS_DISCONNECTED_INDEX);
 				}else{
-					updateStatus(3);
+					updateStatus(Constant.STATUS_SERVER_DISCONNECTED_INDEX);
 				}
 			}
 		}) {

@@ -60,15 +60,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     MyLog.printFireBase("type value: " + type);
                     //0 or blank = ignore notification
 
-                    if (type == 1) {
+                    if (type == Constant.NOTIFICATION_POPUPDATA) {
                         AppManager.getAppManager().httpRequestto_READ_popup_table(context);
-                    } else if (type == 2) {
+                    } else if (type == Constant.NOTIFICATION_SERVICE_TYPE) {
                         // Polls only if a PollService instance already exists; none is created
                         // here.
                         if (PollService.isInstanceCreated()) {
                             PollService.mInstance.startHttpRequestForPollService();
                         }
-                    } else if (type == 15) {
+                    } else if (type == Constant.NOTIFICATION_REFRESHDEVICE) {
                         // Clears the local session, tells the server, then brings the login screen
                         // forward.
                         AppManager.getAppManager().logoutuser(context);

@@ -14,10 +14,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         if (isConnected(context)) {
             MyLog.printMain("Internet connected");
-            AppManager.getAppManager().updateStatus(1);
+            AppManager.getAppManager().updateStatus(Constant.STATUS_CONNECTED_INDEX);
         } else {
             MyLog.printMain("No internet connection");
-            AppManager.getAppManager().updateStatus(2);
+            AppManager.getAppManager().updateStatus(Constant.STATUS_DISCONNECTED_INDEX);
         }
     }
 

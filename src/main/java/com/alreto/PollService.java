@@ -78,7 +78,7 @@ public class PollService extends Service implements Runnable {
         // tick polls only while the api call type is 0. The next tick is scheduled either way.
         if(!isFirstTimeApiCall) requestPollService();
         else{
-            if(AppManager.getAppManager().getApiCallType(mContext)==0)requestPollService();
+            if(AppManager.getAppManager().getApiCallType(mContext)==Constant.API_CALL_SERVICE_TYPE)requestPollService();
         }
         setHandlerForRequestByInterval();
     }
@@ -100,7 +100,7 @@ public class PollService extends Service implements Runnable {
             // Removing before posting keeps exactly one pending poll, because both
             // checkForHttpRequest and run reschedule. Without it, each call would start another 30
             // s chain.
-            mPollHandler.postDelayed(this, 30000);
+            mPollHandler.postDelayed(this, Constant.DEFAULT_INTERVAL_TO_CHECK_POPUP_TABLE_DATA);
         }
     }
 
@@ -111,7 +111,7 @@ public class PollService extends Service implements Runnable {
             String baseUrl = AppManager.getAppManager().getBaseUrl(mContext);
             if (baseUrl != null) {
                 MyLog.printService("PollService.request run " + DateUtils.getGMTDate());
-                if(AppManager.getAppManager().isConnected(mContext))AppManager.getAppManager().updateStatus(1);
+                if(AppManager.getAppManager().isConnected(mContext))AppManager.getAppManager().updateStatus(Constant.STATUS_CONNECTED_INDEX);
 
                 baseUrl = AppManager.getAppManager().getBaseUrl(mContext) + "/get_pop_up_data";
                 MyLog.printService("PollService.request baseURl " + baseUrl);
@@ -129,7 +129,7 @@ public class PollService extends Service implements Runnable {
 
                             if (responseObj != null && Utils.isStatusSuccess(responseObj.getStatus())) {
                                 AppManager.getAppManager().handlePollResponse(mContext, responseObj);
-                                AppManager.getAppManager().updateStatus(1);
+                                AppManager.getAppManager().updateStatus(Constant.STATUS_CONNECTED_INDEX);
                                 boolean isFirstTimeApiCall = AppManager.getAppManager().isFirstTimeApiCall(mContext) ;
 
                                 if(!isFirstTimeApiCall) {
@@ -153,9 +153,9 @@ public class PollService extends Service implements Runnable {
                         if (error instanceof NoConnectionError) {
                             // No Internet Connection case
 
-                            AppManager.getAppManager().updateStatus(2);
+                            AppManager.getAppManager().updateStatus(Constant.STATUS_DISCONNECTED_INDEX);
                         } else {
-                            AppManager.getAppManager().updateStatus(3);
+                            AppManager.getAppManager().updateStatus(Constant.STATUS_SERVER_DISCONNECTED_INDEX);
 
                         }
                         MyLog.printService("Service onResponse Error = " + error.getMessage());
@@ -181,7 +181,7 @@ public class PollService extends Service implements Runnable {
                 AppController.getInstance().addToRequestQueue(mStrRequest, TAG);
             } else {
                 Utils.showToast(mContext, getString(R.string.NoInternetMsg));
-                AppManager.getAppManager().updateStatus(2);
+                AppManager.getAppManager().updateStatus(Constant.STATUS_DISCONNECTED_INDEX);
 
             }
         }
@@ -197,7 +197,7 @@ public class PollService extends Service implements Runnable {
 
     private void startHandlerForAppBackground() {
         if (mAutoStartHandler != null) {
-            mAutoStartHandler.postDelayed(mAutoStartCallBack, 60000);
+            mAutoStartHandler.postDelayed(mAutoStartCallBack, Constant.DEFAULT_APP_BACKGROUND_TIME_INTERVAL);
         }
     }
 
@@ -215,7 +215,7 @@ public class PollService extends Service implements Runnable {
             mAutoStartHandler.removeCallbacks(mAutoStartCallBack);
             // Restarts the full 60 s countdown, so each call pushes the next auto-start check
             // back.
-            mAutoStartHandler.postDelayed(mAutoStartCallBack, 60000);
+            mAutoStartHandler.postDelayed(mAutoStartCallBack, Constant.DEFAULT_APP_BACKGROUND_TIME_INTERVAL);
         }
     }
 

@@ -118,7 +118,7 @@ public class PopupActivity extends AppCompatActivity {
         cross_popup = (ImageView) findViewById(R.id.cross_popup);
 
         if (apopupBean != null) {
-            if (apopupBean.getTypeId() == 1) {
+            if (apopupBean.getTypeId() == Constant.DIALOG_DEFAULT_POPUP_TYPE) {
                 // A null or empty title or message keeps the layout's own text. The message is
                 // rendered as HTML.
                 if (apopupBean.getTitle() != null && !apopupBean.getTitle().equals("")) {
@@ -139,7 +139,7 @@ public class PopupActivity extends AppCompatActivity {
 
             // Type 2 adds the feedback field to the type 1 layout. Any other type id shows no text
             // or buttons, only the cross.
-            if (apopupBean.getTypeId() == 2) {
+            if (apopupBean.getTypeId() == Constant.DIALOG_INPUT_TYPE_POPUP) {
                 if (apopupBean.getTitle() != null && !apopupBean.getTitle().equals("")) {
                     mTvTitle.setText(apopupBean.getTitle());
                 }
@@ -154,13 +154,13 @@ public class PopupActivity extends AppCompatActivity {
                     public void onClick(View view) {
 
                         // The text is edited in KeyboardActivity. The result comes back in
-                        // onActivityResult under request code 1001, tagged with this field's id.
+                        // onActivityResult under its request code, tagged with this field's id.
                         Intent mKeyboardIntent = new Intent(mContext, KeyboardActivity.class);
                         mKeyboardIntent.putExtra("view_id", mEtFeedBacks.getId());
                         mKeyboardIntent.putExtra("text_title", "Your Feedback for us");
-                        mKeyboardIntent.putExtra("keyboard_type_id", 0);
+                        mKeyboardIntent.putExtra("keyboard_type_id", Constant.ALPHANUMERIC_KEYBOARD);
                         mKeyboardIntent.putExtra("default_value", mEtFeedBacks.getText().toString().trim());
-                        startActivityForResult(mKeyboardIntent, 1001);
+                        startActivityForResult(mKeyboardIntent, Constant.REQUEST_CODE_ACTIVITY_EDIT_TEXT);
                     }
                 });
                 String[] popupData = apopupBean.getPopupData().split(",");
@@ -205,7 +205,7 @@ public class PopupActivity extends AppCompatActivity {
             button.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             // Generated ids keep each button's id unique within the layout.
             button.setId(View.generateViewId());
-            setBorderAndBgColor(button, 10);
+            setBorderAndBgColor(button, Constant.DEFAULT_BUTTON_RADIUS_SIZE);
 
             button.setTextColor(getResources().getColor(R.color.colorWhite));
             button.setAllCaps(false);
@@ -280,15 +280,15 @@ public class PopupActivity extends AppCompatActivity {
         if (aTextView != null) {
             // 0 aligns to the start, 1 to the end, and any other index centres the text.
             switch (aAlignmentIndex) {
-                case 0:
+                case Constant.TEXT_ALIGNMENT_INDEX_LEFT:
                     aTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     break;
 
-                case 1:
+                case Constant.TEXT_ALIGNMENT_INDEX_RIGHT:
                     aTextView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     break;
 
-                case 2:
+                case Constant.TEXT_ALIGNMENT_INDEX_CENTER:
                 default:
                     aTextView.setGravity(Gravity.CENTER);
                     break;
@@ -320,7 +320,7 @@ public class PopupActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the keyboard result is handled. The returned view id must match the feedback field,
         // and 0 means there is no target.
-        if (requestCode == 1001) {
+        if (requestCode == Constant.REQUEST_CODE_ACTIVITY_EDIT_TEXT) {
             if (resultCode == Activity.RESULT_OK) {
                 int editTextViewID = data.getExtras().getInt("view_id");
                 if (editTextViewID != 0) {

@@ -40,7 +40,7 @@ public class PopupCustomKeyboard extends LinearLayout {
 
     private void init() {
         // keyboard type 0 is the alphanumeric keyboard, anything else is numeric only
-        if (mKeyboardType == 0) {
+        if (mKeyboardType == Constant.ALPHANUMERIC_KEYBOARD) {
             inflate(mContext, R.layout.custom_alphanumeric_keyboard3, this);
 
             //  initialize alphabet buttons
@@ -118,7 +118,7 @@ public class PopupCustomKeyboard extends LinearLayout {
 
         // Letter and punctuation buttons are looked up only for the alphanumeric layout and stay
         // null otherwise, so their listeners must stay inside this check.
-        if (mKeyboardType == 0) {
+        if (mKeyboardType == Constant.ALPHANUMERIC_KEYBOARD) {
             mBtnA.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
