@@ -25,11 +25,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      * No active network, or one that exists but is not yet connected, counts as disconnected.
      */
     public boolean isConnected(Context aContext) {
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) aContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo != null && networkInfo.isConnected())
-            connected = true;
-        return connected;
+        return networkInfo != null && networkInfo.isConnected();
     }
 }

@@ -217,7 +217,7 @@ public class PopupActivity extends AppCompatActivity {
                     // Sends the label and the feedback text, then closes without waiting for the
                     // reply. For type 1 the feedback field is not set up here, so whatever text it
                     // holds is sent.
-                    httpRequest_for_buttonsActions(""+ button.getText().toString(), mEtFeedBacks.getText().toString());
+                    httpRequest_for_buttonsActions(button.getText().toString(), mEtFeedBacks.getText().toString());
                     finish();
                 }
             });

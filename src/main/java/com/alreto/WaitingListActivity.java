@@ -353,8 +353,7 @@ public class WaitingListActivity extends AppCompatActivity
 
                             for (int i = 0; i <responseObj.getWaitingList().size() ; i++)
                             {
-                                WaitingList response1 = responseObj.getWaitingList().get(i);
-                                data.add(response1);
+                                data.add(responseObj.getWaitingList().get(i));
                             }
 
 
@@ -418,8 +417,7 @@ public class WaitingListActivity extends AppCompatActivity
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cards_layout, parent, false);
 
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -18,11 +18,8 @@ public class Utils {
     }
 
     public static boolean isStatusSuccess(int aStatusInt) {
-        boolean status=false;
         // Only exactly 1 counts as success; 0, negatives and any other code are failures.
-        if (aStatusInt == 1)
-            status=true;
-        return status;
+        return aStatusInt == 1;
     }
 
     public static boolean isConnectingToInternet(Context aContext) {
@@ -50,8 +47,7 @@ public class Utils {
 
     public static Typeface getTypeFace(Context aContext){
         // The context is ignored and the default typeface is always returned.
-        Typeface typeFace = Typeface.DEFAULT;
-        return typeFace;
+        return Typeface.DEFAULT;
     }
 
     // Loads a font file from the dm_font folder on external storage; null if it cannot be loaded
