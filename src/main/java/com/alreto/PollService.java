@@ -175,8 +175,8 @@ public class PollService extends Service implements Runnable {
                         return params;
                     }
                 };
-                // Each attempt waits 2500 ms, with up to 3 retries and no backoff growth. A
-                // failing request gives up after about 10 s, inside the 30 s poll interval.
+                // 2500 ms for the first attempt and up to 3 retries; with multiplier 1 Volley doubles
+                // the timeout each retry (2500, 5000, 10000, 20000 ms).
                 mStrRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
                 AppController.getInstance().addToRequestQueue(mStrRequest, TAG);
             } else {

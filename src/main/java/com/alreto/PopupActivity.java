@@ -268,7 +268,7 @@ public class PopupActivity extends AppCompatActivity {
             }
         };
 
-        // Uses the same policy as the poll request: 2500 ms per attempt, 3 retries, no growth.
+        // Uses the same policy as the poll request: 2500 ms, then 3 retries, each doubling it.
         mStrRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
         AppController.getInstance().addToRequestQueue(mStrRequest,"Version update APK API");
 
