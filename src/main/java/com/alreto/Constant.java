@@ -104,7 +104,7 @@ public class Constant {
     public static final String DEFAULT_SCREEN_NO_DEVICE_FOUND= "No device added. Please add device from click right bottom corner text";
 
     //json key for local notidication
-    public static final String JSON_MENU_FIRST_IDEAL_TIME_KEY = "idle_time"; // time in seconds
+    public static final String JSON_MENU_FIRST_IDLE_TIME_KEY = "idle_time"; // time in seconds
     public static final String JSON_BUTTON_IS_SPLASH_KEY = "is_splash";
     public static final String  JSON_SPLASH_DATA_KEY = "splash_msg";
     public static final String JSON_SPLASH_MSG_ID_KEY = "id";
